@@ -1,0 +1,98 @@
+package com.gartator.modifiedbullets.Adapters;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.gartator.modifiedbullets.Fragment.MyMachineDetailsFragment;
+import com.gartator.modifiedbullets.POJO.MyMachineArticles;
+import com.gartator.modifiedbullets.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.List;
+
+/**
+ * Lists machine articles with title, date and thumbnail. Tapping a row opens its details by story
+ * id.
+ */
+public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
+    private List<MyMachineArticles> detailValues;
+
+    public MyAdapter(List<MyMachineArticles> moviesList) {
+        this.detailValues = moviesList;
+    }
+
+    @NonNull
+    @Override
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.list_row_machine, parent, false);
+
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull final MyViewHolder holder, int position) {
+        MyMachineArticles details = detailValues.get(position);
+
+        holder.title.setText(details.getStoryTitle());
+        // The author view shows the story date here.
+        holder.author.setText(details.getStoryDate());
+        holder.id.setText(details.getStoryId());
+
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        String url = "http://media.example/" + details.getStoryImage().replace("..\\", "");
+        imageLoader.displayImage(url, holder.image);
+
+        holder.rl_list.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Fragment someFragment = new MyMachineDetailsFragment();
+                Bundle bundle = new Bundle();
+                // The id is read from the row's text view at tap time, so it matches what this
+                // holder currently shows.
+                bundle.putString("id", holder.id.getText().toString());
+                someFragment.setArguments(bundle);
+
+                // The cast requires an AppCompatActivity context, otherwise ClassCastException is
+                // thrown.
+                AppCompatActivity activity = (AppCompatActivity) view.getContext();
+                activity.getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.content_main, someFragment)
+                        .addToBackStack(null)
+                        .commit();
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return detailValues.size();
+    }
+
+    class MyViewHolder extends RecyclerView.ViewHolder {
+        TextView title;
+        TextView author;
+        ImageView image;
+        TextView id;
+        RelativeLayout rl_list;
+
+        MyViewHolder(View view) {
+            super(view);
+            title = view.findViewById(R.id.title);
+            author = view.findViewById(R.id.author);
+            image = view.findViewById(R.id.img_left);
+            id = view.findViewById(R.id.id);
+            rl_list = view.findViewById(R.id.rl_list);
+        }
+    }
+}
