@@ -15,8 +15,8 @@ import android.widget.ProgressBar;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.gartator.modifiedbullets.Adapters.ListAdapter;
-import com.gartator.modifiedbullets.POJO.Article;
-import com.gartator.modifiedbullets.POJO.ListDetails;
+import com.gartator.modifiedbullets.POJO.Detail;
+import com.gartator.modifiedbullets.POJO.Details;
 import com.gartator.modifiedbullets.R;
 import com.gartator.modifiedbullets.network.ApiClient;
 import com.gartator.modifiedbullets.network.ApiInterface;
@@ -36,7 +36,7 @@ import retrofit2.Response;
 public class RidesFragment extends Fragment {
 
     RecyclerView recyclerView;
-    private List<Article> ListValues = new ArrayList<>();
+    private List<Detail> ListValues = new ArrayList<>();
     ListAdapter mAdapter;
     ProgressBar progressBar;
     int page = 1;
@@ -83,11 +83,11 @@ public class RidesFragment extends Fragment {
         Log.e("RidesFragment", String.valueOf(page));
 
         // Sends "full" as given; the page field is logged but not passed to the request.
-        Call<ListDetails> call = apiService.getList("full");
+        Call<Details> call = apiService.getList("full");
 
-        call.enqueue(new Callback<ListDetails>() {
+        call.enqueue(new Callback<Details>() {
             @Override
-            public void onResponse(Call<ListDetails> call, Response<ListDetails> response) {
+            public void onResponse(Call<Details> call, Response<Details> response) {
                 try {
                     // A null body, as Retrofit gives for non-2xx responses, throws here and ends
                     // in the catch, whose toast shows the exception text.
@@ -115,7 +115,7 @@ public class RidesFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(Call<ListDetails> call, Throwable t) {
+            public void onFailure(Call<Details> call, Throwable t) {
                 // Retrofit calls this only for transport failures; HTTP error codes arrive in
                 // onResponse.
                 UserValues.showToast(getActivity(), "Failed to establish connection with server.");
