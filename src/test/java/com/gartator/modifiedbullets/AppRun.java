@@ -38,7 +38,8 @@ public class AppRun {
             + "\"gallery\":["
             + "{\"weds_id\":\"7\",\"weds_image\":\"images/green.jpg\",\"category\":\"Modified Bullets\"},"
             + "{\"weds_id\":\"8\",\"weds_image\":\"images/blue.jpg\",\"category\":\"Modified Bullets\"},"
-            + "{\"weds_id\":\"9\",\"weds_image\":\"images/red.jpg\",\"category\":\"Bullet Quotes\"}],"
+            + "{\"weds_id\":\"9\",\"weds_image\":\"images/red.jpg\",\"category\":\"Bullet Quotes\"},"
+            + "{\"weds_id\":\"10\",\"weds_image\":\"images/amber.jpg\",\"category\":\"Bullet Quotes\"}],"
             + "\"rides\":["
             + "{\"ride_id\":\"11\",\"ride_name\":\"Night Ride\",\"ride_image\":\"..\\\\images/red.jpg\",\"ride_date1\":\"1 May\",\"ride_end_date1\":\"2 May\",\"ride_details\":\"Start at <b>9 pm</b>\"},"
             + "{\"ride_id\":\"12\",\"ride_name\":\"Desert Loop\",\"ride_image\":\"..\\\\images/amber.jpg\",\"ride_date1\":\"3 June\",\"ride_end_date1\":\"9 June\",\"ride_details\":\"Carry <i>water</i>\"}],"
@@ -133,7 +134,8 @@ public class AppRun {
     /** Waits for the list in content_main to show count rows, and gives it. */
     public static RecyclerView rows(AppCompatActivity activity, int count) throws InterruptedException {
         final RecyclerView list = activity.findViewById(R.id.recycler_view);
-        waitFor(count + " rows", () -> list.getAdapter() != null && list.getChildCount() == count);
+        waitFor(count + " rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == count
+                && list.getChildCount() == count);
         return list;
     }
 

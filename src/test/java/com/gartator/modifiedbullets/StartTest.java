@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import static com.gartator.modifiedbullets.AppRun.DATA;
 import static com.gartator.modifiedbullets.AppRun.idle;
 import static com.gartator.modifiedbullets.AppRun.launch;
+import static com.gartator.modifiedbullets.AppRun.rows;
 import static com.gartator.modifiedbullets.AppRun.serve;
 import static com.gartator.modifiedbullets.AppRun.shown;
 import static com.gartator.modifiedbullets.AppRun.tap;
@@ -50,6 +51,7 @@ public class StartTest {
         for (int i = 0; i < tiles.length; i++) {
             tap(activity.findViewById(tiles[i]));
             assertTrue(screens[i].isInstance(shown(activity)));
+            rows(activity, 2);
             activity.onBackPressed();
             idle();
             assertTrue(shown(activity) instanceof MainFragment);
@@ -58,9 +60,11 @@ public class StartTest {
         shadowOf(activity).clickMenuItem(R.id.action_tips);
         idle();
         assertTrue(shown(activity) instanceof TipsFragment);
+        rows(activity, 7);
         shadowOf(activity).clickMenuItem(R.id.action_quotes);
         idle();
         assertTrue(shown(activity) instanceof BulletQuotesFragment);
+        rows(activity, 2);
     }
 
     @Test

@@ -182,9 +182,10 @@ public class TipsFragment extends Fragment {
     }
 
     /**
-     * Tips are appended to ipList and never replace it, so a second call adds every tip again.
+     * Each call starts a new ipList, so coming back to this screen shows every tip once.
      */
     private void getList() {
+        ipList = new ArrayList<>();
 
         progressBar.setVisibility(View.VISIBLE);
         ApiInterface apiService =
