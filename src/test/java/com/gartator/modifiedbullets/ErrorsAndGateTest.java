@@ -6,12 +6,15 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.gartator.modifiedbullets.Fragment.MainFragment;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.gartator.modifiedbullets.AppRun.DATA;
@@ -19,10 +22,12 @@ import static com.gartator.modifiedbullets.AppRun.idle;
 import static com.gartator.modifiedbullets.AppRun.launch;
 import static com.gartator.modifiedbullets.AppRun.rows;
 import static com.gartator.modifiedbullets.AppRun.serve;
+import static com.gartator.modifiedbullets.AppRun.shown;
 import static com.gartator.modifiedbullets.AppRun.stopServer;
 import static com.gartator.modifiedbullets.AppRun.tap;
 import static com.gartator.modifiedbullets.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 8, the errors that the screens check, and job 9, the interstitial gate of the list screens. */
@@ -59,6 +64,17 @@ public class ErrorsAndGateTest {
         } finally {
             serve(DATA);
         }
+    }
+
+    @Test
+    public void backBeforeTheGalleryAnswersLeavesHomeShown() throws Exception {
+        AppCompatActivity activity = launch();
+        activity.findViewById(R.id.modified_bullets).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.onBackPressed();
+        // The answer reaches the left screen's callback, which logs what it could not do.
+        waitFor("the gallery's answer", () -> !ShadowLog.getLogsForTag("RidesFragment").isEmpty());
+        assertTrue(shown(activity) instanceof MainFragment);
     }
 
     @Test

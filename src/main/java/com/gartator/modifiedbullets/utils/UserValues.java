@@ -22,8 +22,11 @@ public class UserValues {
         return instance;
     }
 
+    /** Shows nothing when the caller's screen is gone: the fragments pass getActivity(), then null. */
     public static void showToast(Context context, String message) {
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        if (context != null) {
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        }
     }
 
     public boolean getVersion() {
