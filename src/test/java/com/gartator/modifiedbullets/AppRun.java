@@ -45,9 +45,9 @@ public class AppRun {
             + "{\"ride_id\":\"12\",\"ride_name\":\"Desert Loop\",\"ride_image\":\"..\\\\images/amber.jpg\",\"ride_date1\":\"3 June\",\"ride_end_date1\":\"9 June\",\"ride_details\":\"Carry <i>water</i>\"}],"
             + "\"sales\":["
             + "{\"sale_id\":\"21\",\"sale_title\":\"Electra 2009\",\"sale_state\":\"Punjab\",\"sale_city\":\"Amritsar\",\"sale_date1\":\"4 Jan\",\"sale_date\":\"4 Jan\",\"sale_image1\":\"..\\\\images/red.jpg\",\"sale_details\":\"Fresh paint\"},"
-            + "{\"sale_id\":\"22\",\"sale_title\":\"Bullet 1980\",\"sale_state\":\"Assam\",\"sale_city\":\"Guwahati\",\"sale_date1\":\"5 Feb\",\"sale_date\":\"5 Feb\",\"sale_image1\":\"..\\\\images/blue.jpg\",\"sale_details\":\"Original <b>engine</b>\"}],"
+            + "{\"sale_id\":\"22\",\"sale_title\":\"Bullet 1980\",\"sale_state\":\"Assam\",\"sale_city\":\"Guwahati\",\"sale_date1\":\"5 Feb\",\"sale_date\":\"5 Feb\",\"sale_image1\":\"..\\\\images/blue.jpg\",\"sale_details\":\"Original <b>engine</b> at 1/2 price\"}],"
             + "\"stories\":["
-            + "{\"story_id\":\"31\",\"story_title\":\"Rain Ride\",\"story_author\":\"Mira\",\"story_date\":\"6 Mar\",\"story_details\":\"Wet roads\",\"story_image\":\"..\\\\images/green.jpg\"},"
+            + "{\"story_id\":\"31\",\"story_title\":\"Rain Ride\",\"story_author\":\"Mira\",\"story_date\":\"6 Mar\",\"story_details\":\"Wet roads for 3/4 of the way\",\"story_image\":\"..\\\\images/green.jpg\"},"
             + "{\"story_id\":\"32\",\"story_title\":\"Old Iron\",\"story_author\":\"Dev\",\"story_date\":\"7 Apr\",\"story_details\":\"Rebuilt the gearbox\",\"story_image\":\"..\\\\images/amber.jpg\"}],"
             + "\"tips\":[" + tips(7) + "]}";
 

@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.gartator.modifiedbullets.Fragment.BulletQuotesFragment;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -67,6 +69,14 @@ public class GalleryTest {
         idle();
         assertTrue(shown(activity) instanceof BulletQuotesFragment);
         openSecondAndShare(QuotesDetailsFragment.class);
+    }
+
+    @Test
+    public void anEmptyQuotesListIsReported() throws Exception {
+        serve(DATA.replace("\"Bullet Quotes\"", "\"Old Quotes\""));
+        shadowOf(activity).clickMenuItem(R.id.action_quotes);
+        waitFor("the toast", () -> "Failed to find the List!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
     }
 
     /** The grid holds the category's two images from the stand-in; the second one is opened and shared. */

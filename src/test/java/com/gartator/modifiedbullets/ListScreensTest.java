@@ -76,7 +76,7 @@ public class ListScreensTest {
         View screen = activity.findViewById(R.id.content_main);
         waitFor("the sale", () -> text(screen, R.id.heading).equals("Bullet 1980"));
         assertEquals("Assam - Guwahati (5 Feb)", text(screen, R.id.author));
-        assertEquals("Original engine", text(screen, R.id.details));
+        assertEquals("Original engine at 1/2 price", text(screen, R.id.details));
     }
 
     @Test
@@ -90,7 +90,7 @@ public class ListScreensTest {
         View screen = activity.findViewById(R.id.content_main);
         waitFor("the story", () -> text(screen, R.id.heading).equals("Rain Ride"));
         assertEquals("By Mira (6 Mar)", text(screen, R.id.author));
-        assertEquals("Wet roads", text(screen, R.id.details));
+        assertEquals("Wet roads for 3/4 of the way", text(screen, R.id.details));
     }
 
     @Test

@@ -19,12 +19,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.net.ServerSocket;
+
 import static com.gartator.modifiedbullets.AppRun.DATA;
 import static com.gartator.modifiedbullets.AppRun.idle;
 import static com.gartator.modifiedbullets.AppRun.launch;
 import static com.gartator.modifiedbullets.AppRun.rows;
 import static com.gartator.modifiedbullets.AppRun.serve;
 import static com.gartator.modifiedbullets.AppRun.shown;
+import static com.gartator.modifiedbullets.AppRun.stopServer;
 import static com.gartator.modifiedbullets.AppRun.tap;
 import static com.gartator.modifiedbullets.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -65,6 +68,23 @@ public class StartTest {
         idle();
         assertTrue(shown(activity) instanceof BulletQuotesFragment);
         rows(activity, 2);
+    }
+
+    @Test
+    public void aTapOnTheCoverDuringTheVersionCheckLeavesHomeShown() throws Exception {
+        serve(DATA);
+        stopServer();
+        // A server that takes the request and does not answer keeps the version check running.
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+            AppCompatActivity activity = launch();
+            View cover = activity.findViewById(R.id.rl_cover);
+            assertEquals(View.VISIBLE, cover.getVisibility());
+            tap(cover);
+            assertTrue(shown(activity) instanceof MainFragment);
+        } finally {
+            serve(DATA);
+        }
     }
 
     @Test

@@ -85,6 +85,8 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             case R.id.rides_calendar:
                 fragment = new RidesFragment();
                 break;
+            default: // the cover only holds back taps during the version check
+                return;
         }
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.content_main, fragment).addToBackStack(null);
@@ -100,7 +102,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             public void onResponse(Call<Version> call, final Response<Version> response) {
                 try {
                     if (response.body().getVersionArticle() != null) {
-                        if (!response.body().getVersionArticle().equals("")) {
+                        if (!response.body().getVersionArticle().isEmpty()) {
                             // "9" is this build's version code
                             if (response.body().getVersionArticle().get(0).getVersionCode().equals("9")) {
                                 rl_cover.setVisibility(View.GONE);

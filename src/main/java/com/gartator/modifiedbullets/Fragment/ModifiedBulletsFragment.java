@@ -136,7 +136,7 @@ public class ModifiedBulletsFragment extends Fragment {
                 try {
                     if (response.body() != null)
                         if (response.body().getModifiedDetails() != null) {
-                            if (!response.body().getModifiedDetails().equals("")) {
+                            if (!response.body().getModifiedDetails().isEmpty()) {
                                 for (int i = 0; i < response.body().getModifiedDetails().size(); i++) {
                                     Imageurl = "http://backend.example/" + response.body().getModifiedDetails().get(i).getWedsImage();
                                     ipList.add(Imageurl);
@@ -152,10 +152,12 @@ public class ModifiedBulletsFragment extends Fragment {
                     UserValues.showToast(getActivity(), "Failed to complete Request." + e.toString());
                     Log.e("RidesFragment", e.toString());
                 }
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override
             public void onFailure(Call<ModifiedList> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
                 UserValues.showToast(getActivity(), "Failed to establish connection with server.");
                 Log.e("RidesFragment", t.toString());
             }

@@ -86,11 +86,15 @@ public class ModifiedDetailsFragment extends Fragment {
                         file.delete();
                     try {
                         FileOutputStream out = new FileOutputStream(file);
-                        bmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                        out.flush();
-                        out.close();
+                        try {
+                            bmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                            out.flush();
+                        } finally {
+                            out.close();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
 
 

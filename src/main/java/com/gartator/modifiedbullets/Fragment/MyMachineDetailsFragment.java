@@ -109,16 +109,13 @@ public class MyMachineDetailsFragment extends Fragment {
                             heading.setText(resourcesList.get(0).getStoryTitle());
                             author.setText(Html.fromHtml("<i>By</i> " + resourcesList.get(0).getStoryAuthor() + " (" + resourcesList.get(0).getStoryDate() + ")"));
                             if (resourcesList.get(0).getStoryDetails() != null) {
-                                // Every "/" is removed from the text before it is parsed as HTML.
-                                details.setText(Html.fromHtml(resourcesList.get(0).getStoryDetails().replace("/", "")));
+                                details.setText(Html.fromHtml(resourcesList.get(0).getStoryDetails()));
                             }
                             String url = "http://media.example/" + resourcesList.get(0).getStoryImage().replace("..\\", "");
                             ImageLoader.getInstance().displayImage(url, img_top);
                             //remove progress
                             progressBar.setVisibility(View.GONE);
                         } else {
-                            // Only the success branch hides the progress bar, so it stays visible
-                            // on every error path.
                             UserValues.showToast(getActivity(), "Failed to find the details!");
                         }
                     } else {
@@ -128,10 +125,12 @@ public class MyMachineDetailsFragment extends Fragment {
                     UserValues.showToast(getActivity(), "Failed to complete Request. " + e.toString());
                     Log.e(LOG, e.toString());
                 }
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override
             public void onFailure(Call<MyMachineDetails> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
                 UserValues.showToast(getActivity(), "Failed to establish connection with server.");
                 Log.e(LOG, t.toString());
             }

@@ -178,8 +178,7 @@ public class MyMachineFragment extends Fragment{
             @Override
             public void onResponse(Call<MyMachineList> call, Response<MyMachineList> response) {
                 try{
-                    // A null body throws and is caught below, and only a toast is shown. The
-                    // progress bar stays visible on every error path.
+                    // A null body throws and is caught below, and only a toast is shown.
                     if(response.body().getMyMachineArticles() != null)
                     {
                         if(!response.body().getMyMachineArticles().isEmpty())
@@ -205,9 +204,11 @@ public class MyMachineFragment extends Fragment{
                 }catch (Exception e){
                     UserValues.showToast(getActivity(), "Failed to complete Request." + e.toString());
                 }
+                progressBar.setVisibility(View.GONE);
             }
             @Override
             public void onFailure(Call<MyMachineList> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
                 UserValues.showToast(getActivity(), "Failed to establish connection with server.");
             }
         });

@@ -111,12 +111,16 @@ public class QuotesDetailsFragment extends Fragment {
                         FileOutputStream out = new FileOutputStream(file);
                         // The image is written as JPEG at quality 100 despite the .png name, and
                         // the share type below matches the JPEG content. If writing throws, the
-                        // stack trace is printed and the share still goes ahead.
-                        bmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                        out.flush();
-                        out.close();
+                        // stack trace is printed and nothing is shared.
+                        try {
+                            bmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                            out.flush();
+                        } finally {
+                            out.close();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
 
                     // SHARING THE IMAGE

@@ -207,8 +207,7 @@ public class RidesDetailsFragment extends Fragment implements RewardedVideoAdLis
             @Override
             public void onResponse(Call<Details> call, Response<Details> response) {
                 try {
-                    // A null body throws into the catch below. The progress bar is hidden only on
-                    // the success path.
+                    // A null body throws into the catch below.
                     if (response.body().getArticles() != null) {
                         if (!response.body().getArticles().isEmpty()) {
                             List<Detail> resourcesList = response.body().getArticles();
@@ -230,10 +229,12 @@ public class RidesDetailsFragment extends Fragment implements RewardedVideoAdLis
                     UserValues.showToast(getActivity(), "Failed to complete Request. " + e.toString());
                     Log.e(LOG, e.toString());
                 }
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override
             public void onFailure(Call<Details> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
                 UserValues.showToast(getActivity(), "Failed to establish connection with server.");
                 Log.e(LOG, t.toString());
             }

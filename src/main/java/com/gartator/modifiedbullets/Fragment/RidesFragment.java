@@ -76,7 +76,7 @@ public class RidesFragment extends Fragment {
      * Fetch the list of rides
      */
     private void getList() {
-        // The spinner stays visible until a successful response replaces it with the list.
+        // The spinner stays visible until the response arrives.
         progressBar.setVisibility(View.VISIBLE);
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
 
@@ -92,7 +92,7 @@ public class RidesFragment extends Fragment {
                     // A null body, as Retrofit gives for non-2xx responses, throws here and ends
                     // in the catch, whose toast shows the exception text.
                     if (response.body().getArticles() != null) {
-                        if (!response.body().getArticles().equals("")) {
+                        if (!response.body().getArticles().isEmpty()) {
                             ListValues = response.body().getArticles();
                             mAdapter = new ListAdapter(ListValues);
                             // Adapter and layout manager are rebuilt on each response, so a
@@ -112,10 +112,12 @@ public class RidesFragment extends Fragment {
                     UserValues.showToast(getActivity(), "Failed to complete Request." + e.toString());
                     Log.e("RidesFragment", e.toString());
                 }
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override
             public void onFailure(Call<Details> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
                 // Retrofit calls this only for transport failures; HTTP error codes arrive in
                 // onResponse.
                 UserValues.showToast(getActivity(), "Failed to establish connection with server.");

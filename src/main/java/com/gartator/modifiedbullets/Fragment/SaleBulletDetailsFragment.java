@@ -143,22 +143,19 @@ public class SaleBulletDetailsFragment extends Fragment implements RewardedVideo
             public void onResponse(Call<SaleValuesDetails> call, Response<SaleValuesDetails> response) {
                 try {
                     if (response.body().getSaleDetails() != null) {
-                        if (!response.body().getSaleDetails().equals("")) {
+                        if (!response.body().getSaleDetails().isEmpty()) {
                             List<SaleDetails> ListValues;
                             String subtitle;
                             ListValues = response.body().getSaleDetails();
 
-                            // Only the first entry is shown; an empty list throws
-                            // IndexOutOfBoundsException and ends in the catch toast.
+                            // Only the first entry is shown.
                             heading.setText(ListValues.get(0).getSaleTitle());
                             subtitle = ListValues.get(0).getSaleState()
                                     + " - " + ListValues.get(0).getSaleCity()
                                     + " (" + ListValues.get(0).getSaleDate() + ")";
                             author.setText(subtitle);
                             if (ListValues.get(0).getSaleDetails() != null) {
-                                // Every slash is removed before HTML parsing, so "a/b" is shown as
-                                // "ab".
-                                details.setText(Html.fromHtml(ListValues.get(0).getSaleDetails().replace("/", "")));
+                                details.setText(Html.fromHtml(ListValues.get(0).getSaleDetails()));
                             }
                             // Each "..\" in the stored path is removed, so "..\img\a.jpg" becomes
                             // "img\a.jpg". A null image path throws into the catch.
@@ -177,10 +174,12 @@ public class SaleBulletDetailsFragment extends Fragment implements RewardedVideo
                     UserValues.showToast(getActivity(), "Failed to complete Request. " + e.toString());
                     Log.e(LOG, e.toString());
                 }
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override
             public void onFailure(Call<SaleValuesDetails> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
                 UserValues.showToast(getActivity(), "Failed to establish connection with server.");
                 Log.e(LOG, t.toString());
             }
@@ -195,6 +194,9 @@ public class SaleBulletDetailsFragment extends Fragment implements RewardedVideo
     public void onDetach() {
         super.onDetach();
         UserValues.getInstance().setStatus(false);
+        if (mRewardedVideoAd != null) {
+            mRewardedVideoAd.setRewardedVideoAdListener(null); // no late ad callbacks for a screen that is gone
+        }
     }
 
     @Override

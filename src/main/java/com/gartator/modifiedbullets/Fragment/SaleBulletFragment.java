@@ -172,7 +172,7 @@ public class SaleBulletFragment extends Fragment {
                     // Non-2xx responses have a null body, which throws here and ends in the catch
                     // toast.
                     if (response.body().getSales() != null) {
-                        if (!response.body().getSales().equals("")) {
+                        if (!response.body().getSales().isEmpty()) {
                             ListValues = response.body().getSales();
                             // A new adapter replaces the previous one on every response.
                             mAdapter = new SaleAdapter(ListValues);
@@ -190,10 +190,12 @@ public class SaleBulletFragment extends Fragment {
                 } catch (Exception e) {
                     UserValues.showToast(getActivity(), "Failed to complete Request." + e.toString());
                 }
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override
             public void onFailure(Call<SaleValues> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
                 UserValues.showToast(getActivity(), "Failed to establish connection with server.");
             }
         });

@@ -227,11 +227,13 @@ public class TipsFragment extends Fragment {
                     Log.e(LOG, e.toString());
 
                 }
+                progressBar.setVisibility(View.GONE);
 
             }
 
             @Override
             public void onFailure(Call<TipsList> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
                 UserValues.showToast(getActivity(), "Failed to establish connection with server.");
                 Log.e(LOG, t.toString());
             }
