@@ -42,8 +42,8 @@ public class ModifiedAdapter extends RecyclerView.Adapter<ModifiedAdapter.MyView
      * The list is stored, not copied. from must not be null, since the click handler calls equals
      * on it.
      */
-    public ModifiedAdapter(ArrayList<String> moviesList, String from) {
-        this.detailValues = moviesList;
+    public ModifiedAdapter(ArrayList<String> imageUrls, String from) {
+        this.detailValues = imageUrls;
         this.from = from;
 
         doption = new DisplayImageOptions.Builder()

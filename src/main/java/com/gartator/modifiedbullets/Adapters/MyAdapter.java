@@ -26,8 +26,8 @@ import java.util.List;
 public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
     private List<MyMachineArticles> detailValues;
 
-    public MyAdapter(List<MyMachineArticles> moviesList) {
-        this.detailValues = moviesList;
+    public MyAdapter(List<MyMachineArticles> articlesList) {
+        this.detailValues = articlesList;
     }
 
     @NonNull

@@ -25,8 +25,8 @@ import java.util.List;
 public class SaleAdapter extends RecyclerView.Adapter<SaleAdapter.MyViewHolder> {
     private List<Sale> detailValues;
 
-    public SaleAdapter(List<Sale> moviesList) {
-        this.detailValues = moviesList;
+    public SaleAdapter(List<Sale> salesList) {
+        this.detailValues = salesList;
     }
 
     @NonNull

@@ -24,8 +24,8 @@ public class TipsAdapter extends RecyclerView.Adapter<TipsAdapter.MyViewHolder> 
     /**
      * The activity is kept only to resolve colour resources, so it must not be null.
      */
-    public TipsAdapter(FragmentActivity fragmentActivity, ArrayList<String> moviesList) {
-        this.detailValues = moviesList;
+    public TipsAdapter(FragmentActivity fragmentActivity, ArrayList<String> tipsList) {
+        this.detailValues = tipsList;
         this.context = fragmentActivity;
     }
 

@@ -36,7 +36,7 @@ import retrofit2.Response;
 
 public class BulletQuotesFragment extends Fragment {
     String LOG = "ModifiedBulletsFragment";
-    ArrayList<String> ipList = new ArrayList<>();
+    ArrayList<String> imageUrls = new ArrayList<>();
     UserValues userValues;
     private InterstitialAd mInterstitialAd;
     ProgressBar progressBar;
@@ -128,7 +128,7 @@ public class BulletQuotesFragment extends Fragment {
     }
 
     private void getList() {
-        ipList = new ArrayList<>();
+        imageUrls = new ArrayList<>();
         progressBar.setVisibility(View.VISIBLE);
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
@@ -142,7 +142,7 @@ public class BulletQuotesFragment extends Fragment {
                         if (!response.body().getModifiedDetails().isEmpty()) {
                             for (int i = 0; i < response.body().getModifiedDetails().size(); i++) {
                                 Imageurl = "http://backend.example/" + response.body().getModifiedDetails().get(i).getWedsImage();
-                                ipList.add(Imageurl);
+                                imageUrls.add(Imageurl);
                             }
                             loadImages();
                         } else {
@@ -168,14 +168,14 @@ public class BulletQuotesFragment extends Fragment {
     }
 
     public void loadImages() {
-        if (!ipList.isEmpty()) {
+        if (!imageUrls.isEmpty()) {
             RecyclerView recyclerView = (RecyclerView) requireActivity().findViewById(R.id.recycler_view);
             recyclerView.setNestedScrollingEnabled(true);
             recyclerView.setHasFixedSize(true);
             recyclerView.setItemViewCacheSize(100);
             recyclerView.setDrawingCacheEnabled(true);
             recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-            ModifiedAdapter mAdapter = new ModifiedAdapter(ipList, "quotes");
+            ModifiedAdapter mAdapter = new ModifiedAdapter(imageUrls, "quotes");
 
             recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
             recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, dpToPx(), true));

@@ -34,7 +34,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class ModifiedBulletsFragment extends Fragment {
-    ArrayList<String> ipList = new ArrayList<>();
+    ArrayList<String> imageUrls = new ArrayList<>();
     UserValues userValues;
     private InterstitialAd mInterstitialAd;
     ProgressBar progressBar;
@@ -124,7 +124,7 @@ public class ModifiedBulletsFragment extends Fragment {
     }
 
     private void getList() {
-        ipList = new ArrayList<>();
+        imageUrls = new ArrayList<>();
         progressBar.setVisibility(View.VISIBLE);
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
@@ -139,7 +139,7 @@ public class ModifiedBulletsFragment extends Fragment {
                             if (!response.body().getModifiedDetails().isEmpty()) {
                                 for (int i = 0; i < response.body().getModifiedDetails().size(); i++) {
                                     Imageurl = "http://backend.example/" + response.body().getModifiedDetails().get(i).getWedsImage();
-                                    ipList.add(Imageurl);
+                                    imageUrls.add(Imageurl);
                                 }
                                 loadImages();
                             } else {
@@ -165,14 +165,14 @@ public class ModifiedBulletsFragment extends Fragment {
     }
 
     public void loadImages() {
-        if (!ipList.isEmpty()) {
+        if (!imageUrls.isEmpty()) {
             RecyclerView recyclerView = (RecyclerView) requireActivity().findViewById(R.id.recycler_view);
             recyclerView.setNestedScrollingEnabled(true);
             recyclerView.setHasFixedSize(true);
             recyclerView.setItemViewCacheSize(100);
             recyclerView.setDrawingCacheEnabled(true);
             recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-            ModifiedAdapter mAdapter = new ModifiedAdapter(ipList, "modified");
+            ModifiedAdapter mAdapter = new ModifiedAdapter(imageUrls, "modified");
 
             recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
             recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, dpToPx(), true));

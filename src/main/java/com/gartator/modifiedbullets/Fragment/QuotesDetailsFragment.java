@@ -39,7 +39,7 @@ public class QuotesDetailsFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_modified_details, container, false);
         getActivity().setTitle("Bullet Quotes");
         // Arguments must be set, because getArguments() is used here without a null check.
-        ArrayList<String> getValues = getArguments().getStringArrayList("imageurl");
+        ArrayList<String> imageUrls = getArguments().getStringArrayList("imageurl");
         int position = getArguments().getInt("imagepostion", 0);
         if (savedInstanceState != null) {
             // A restored position overrides the "imagepostion" argument. A restored bundle without
@@ -47,7 +47,7 @@ public class QuotesDetailsFragment extends Fragment {
             position = savedInstanceState.getInt(STATE_POSITION);
         }
         pager = (ViewPager) view.findViewById(R.id.pager);
-        ImagePagerAdapter adapter = new ImagePagerAdapter(getActivity(), getValues);
+        ImagePagerAdapter adapter = new ImagePagerAdapter(getActivity(), imageUrls);
         pager.setAdapter(adapter);
         pager.setCurrentItem(position);
 
@@ -78,8 +78,8 @@ public class QuotesDetailsFragment extends Fragment {
         Log.e("Adview", String.valueOf(adRequest));
     }
 
-    public void share(View v1) {
-        Button share = (Button) v1.findViewById(R.id.share);
+    public void share(View view) {
+        Button share = (Button) view.findViewById(R.id.share);
         share.setOnClickListener(new View.OnClickListener() {
 
             // The current page is found by the tag "view" plus its index, for example "view2" for

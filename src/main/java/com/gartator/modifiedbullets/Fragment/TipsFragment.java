@@ -47,7 +47,7 @@ public class TipsFragment extends Fragment {
     UserValues userValues;
     RelativeLayout cover;
     String LOG = "TipsFragment";
-    ArrayList<String> ipList = new ArrayList<>();
+    ArrayList<String> tipsList = new ArrayList<>();
     ProgressBar progressBar;
     private InterstitialAd mInterstitialAd;
 
@@ -182,10 +182,10 @@ public class TipsFragment extends Fragment {
     }
 
     /**
-     * Each call starts a new ipList, so coming back to this screen shows every tip once.
+     * Each call starts a new tipsList, so coming back to this screen shows every tip once.
      */
     private void getList() {
-        ipList = new ArrayList<>();
+        tipsList = new ArrayList<>();
 
         progressBar.setVisibility(View.VISIBLE);
         ApiInterface apiService =
@@ -205,11 +205,11 @@ public class TipsFragment extends Fragment {
 
                                 String tipsDetails = response.body().getTipsDetailsList().get(z).getTipsDetails();
                                 // A tip whose text is null is still added as null.
-                                ipList.add(tipsDetails);
+                                tipsList.add(tipsDetails);
 
                             }
 
-                            Log.e(LOG, String.valueOf(ipList));
+                            Log.e(LOG, String.valueOf(tipsList));
                             // Only reached with at least one tip, so loadValues gets a non-empty
                             // list.
                             loadValues();
@@ -249,10 +249,10 @@ public class TipsFragment extends Fragment {
     public void loadValues() {
 
 
-        if (!ipList.isEmpty()) {
+        if (!tipsList.isEmpty()) {
 
             RecyclerView recyclerView = (RecyclerView) getActivity().findViewById(R.id.recycler_view);
-            TipsAdapter adapter = new TipsAdapter(getActivity(), ipList);
+            TipsAdapter adapter = new TipsAdapter(getActivity(), tipsList);
             // Two vertical columns; a staggered grid lets cells of different heights pack tightly.
             StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2,
                     StaggeredGridLayoutManager.VERTICAL);
