@@ -56,12 +56,12 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initialise(View view) {
-        modified_bullets = (ImageView) view.findViewById(R.id.modified_bullets);
-        bullets_calendar = (ImageView) view.findViewById(R.id.rides_calendar);
-        bullet_sale = (ImageView) view.findViewById(R.id.bullet_sale);
-        my_machine = (ImageView) view.findViewById(R.id.my_machine);
-        header = (ImageView) view.findViewById(R.id.header);
-        rl_cover = (RelativeLayout) view.findViewById(R.id.rl_cover);
+        modified_bullets = view.findViewById(R.id.modified_bullets);
+        bullets_calendar = view.findViewById(R.id.rides_calendar);
+        bullet_sale = view.findViewById(R.id.bullet_sale);
+        my_machine = view.findViewById(R.id.my_machine);
+        header = view.findViewById(R.id.header);
+        rl_cover = view.findViewById(R.id.rl_cover);
         modified_bullets.setOnClickListener(this);
         bullet_sale.setOnClickListener(this);
         bullets_calendar.setOnClickListener(this);
@@ -71,7 +71,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Fragment fragment = new Fragment();
+        Fragment fragment;
         switch (v.getId()) {
             case R.id.modified_bullets:
                 fragment = new ModifiedBulletsFragment();

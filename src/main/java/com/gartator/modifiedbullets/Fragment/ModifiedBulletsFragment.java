@@ -51,15 +51,15 @@ public class ModifiedBulletsFragment extends Fragment {
     }
 
     private void getads(View view) {
-        AdView mAdView = (AdView) (view).findViewById(R.id.adView);
+        AdView mAdView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         Log.e("Adview", String.valueOf(adRequest));
     }
 
     private void initialise(View view) {
-        progressBar = (ProgressBar) (view).findViewById(R.id.loading);
-        cover = (RelativeLayout) (view).findViewById(R.id.rl_cover);
+        progressBar = view.findViewById(R.id.loading);
+        cover = view.findViewById(R.id.rl_cover);
         // Swallows touches while the cover is shown
         cover.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -166,7 +166,7 @@ public class ModifiedBulletsFragment extends Fragment {
 
     public void loadImages() {
         if (!imageUrls.isEmpty()) {
-            RecyclerView recyclerView = (RecyclerView) requireActivity().findViewById(R.id.recycler_view);
+            RecyclerView recyclerView = requireActivity().findViewById(R.id.recycler_view);
             recyclerView.setNestedScrollingEnabled(true);
             recyclerView.setHasFixedSize(true);
             recyclerView.setItemViewCacheSize(100);

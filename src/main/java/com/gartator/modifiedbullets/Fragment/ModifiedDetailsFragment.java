@@ -38,11 +38,11 @@ public class ModifiedDetailsFragment extends Fragment {
         ArrayList<String> imageUrls = getArguments().getStringArrayList("imageurl");
         int imagePosition = getArguments().getInt("imagepostion", 0);
         int pagerPosition = savedInstanceState != null ? savedInstanceState.getInt(STATE_POSITION) : imagePosition;
-        pager = (ViewPager) view.findViewById(R.id.pager);
+        pager = view.findViewById(R.id.pager);
         ImagePagerAdapter adapter = new ImagePagerAdapter(getActivity(), imageUrls);
         pager.setAdapter(adapter);
         pager.setCurrentItem(pagerPosition);
-        CirclePageIndicator mIndicator = (CirclePageIndicator) view.findViewById(R.id.indicator);
+        CirclePageIndicator mIndicator = view.findViewById(R.id.indicator);
         mIndicator.setViewPager(pager);
         share(view);
         getads(view);
@@ -56,22 +56,22 @@ public class ModifiedDetailsFragment extends Fragment {
     }
 
     private void getads(View view) {
-        AdView mAdView = (AdView) view.findViewById(R.id.adView);
+        AdView mAdView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        AdView mAdView1 = (AdView) view.findViewById(R.id.adView1);
+        AdView mAdView1 = view.findViewById(R.id.adView1);
         AdRequest adRequest1 = new AdRequest.Builder().build();
         mAdView1.loadAd(adRequest1);
         Log.e("Adview", String.valueOf(adRequest));
     }
 
     public void share(View view) {
-        Button share = (Button) view.findViewById(R.id.share);
+        Button share = view.findViewById(R.id.share);
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Saves the current page's image to external storage and shares it
-                ImageView image = (ImageView) pager.findViewWithTag("view" + pager.getCurrentItem()).findViewById(R.id.image);
+                ImageView image = pager.findViewWithTag("view" + pager.getCurrentItem()).findViewById(R.id.image);
                 image.buildDrawingCache();
                 Bitmap bmap = image.getDrawingCache();
                 Boolean isSDPresent = android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);

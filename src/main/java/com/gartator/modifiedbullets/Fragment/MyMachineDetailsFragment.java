@@ -56,11 +56,11 @@ public class MyMachineDetailsFragment extends Fragment {
         }
         //init
 
-        img_top = (ImageView) view.findViewById(R.id.img_top);
-        heading = (TextView) view.findViewById(R.id.heading);
-        author = (TextView) view.findViewById(R.id.author);
+        img_top = view.findViewById(R.id.img_top);
+        heading = view.findViewById(R.id.heading);
+        author = view.findViewById(R.id.author);
         details = view.findViewById(R.id.details);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        progressBar = view.findViewById(R.id.progressBar);
         //check for network connection
         boolean status = NetworkCheck.checkConnection();
         // When offline, only the alert is shown. The request below is still sent.
@@ -75,7 +75,7 @@ public class MyMachineDetailsFragment extends Fragment {
 
     private void getads(View view) {
         //banner ads
-        AdView adView= (AdView)view.findViewById(R.id.adView);
+        AdView adView= view.findViewById(R.id.adView);
         AdRequest adRequest=new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         Log.e("Adview", String.valueOf(adRequest));

@@ -53,9 +53,9 @@ public class MyMachineFragment extends Fragment{
         requireActivity().setTitle("My Machine");
         //init
         userValues = UserValues.getInstance();
-        recyclerView = (RecyclerView)view.findViewById(R.id.recycler_view);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        cover = (RelativeLayout) view.findViewById(R.id.rl_cover);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        progressBar = view.findViewById(R.id.progressBar);
+        cover = view.findViewById(R.id.rl_cover);
         //prevent click to cover view
         cover.setOnClickListener(new View.OnClickListener() {
             // The empty handler consumes taps, so the list under the cover cannot be used while
@@ -80,11 +80,10 @@ public class MyMachineFragment extends Fragment{
         boolean status = NetworkCheck.checkConnection();
         if (status) {
             progressBar.setVisibility(View.VISIBLE);
-            boolean s = userValues.getStatus();
             // This fragment and RidesDetailsFragment set the flag true on detach.
             // MyMachineDetailsFragment and QuotesDetailsFragment set it false. The flag decides
             // whether an interstitial plays.
-            if (s == true) {
+            if (userValues.getStatus()) {
                 //load full ads
                 FullAds(view);
             } else {
@@ -101,7 +100,7 @@ public class MyMachineFragment extends Fragment{
 
     private void getads(View view) {
         //banner ads
-        AdView adView= (AdView)view.findViewById(R.id.adView);
+        AdView adView= view.findViewById(R.id.adView);
         AdRequest adRequest=new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         Log.e("Adview", String.valueOf(adRequest));

@@ -46,12 +46,12 @@ public class QuotesDetailsFragment extends Fragment {
             // STATE_POSITION gives 0.
             position = savedInstanceState.getInt(STATE_POSITION);
         }
-        pager = (ViewPager) view.findViewById(R.id.pager);
+        pager = view.findViewById(R.id.pager);
         ImagePagerAdapter adapter = new ImagePagerAdapter(getActivity(), imageUrls);
         pager.setAdapter(adapter);
         pager.setCurrentItem(position);
 
-        CirclePageIndicator indicator = (CirclePageIndicator) view.findViewById(R.id.indicator);
+        CirclePageIndicator indicator = view.findViewById(R.id.indicator);
         indicator.setViewPager(pager);
         share(view);
         //ads
@@ -69,17 +69,17 @@ public class QuotesDetailsFragment extends Fragment {
 
     private void getads(View view) {
         //banner ads
-        AdView adView= (AdView)view.findViewById(R.id.adView);
+        AdView adView= view.findViewById(R.id.adView);
         AdRequest adRequest=new AdRequest.Builder().build();
         adView.loadAd(adRequest);
-        AdView adView1= (AdView)view.findViewById(R.id.adView1);
+        AdView adView1= view.findViewById(R.id.adView1);
         AdRequest adRequest1=new AdRequest.Builder().build();
         adView1.loadAd(adRequest1);
         Log.e("Adview", String.valueOf(adRequest));
     }
 
     public void share(View view) {
-        Button share = (Button) view.findViewById(R.id.share);
+        Button share = view.findViewById(R.id.share);
         share.setOnClickListener(new View.OnClickListener() {
 
             // The current page is found by the tag "view" plus its index, for example "view2" for
@@ -87,7 +87,7 @@ public class QuotesDetailsFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // share image fn
-                ImageView img = (ImageView) pager.findViewWithTag("view"
+                ImageView img = pager.findViewWithTag("view"
                         + pager.getCurrentItem()).findViewById(R.id.image);
                 img.buildDrawingCache();
                 Bitmap bmap = img.getDrawingCache();

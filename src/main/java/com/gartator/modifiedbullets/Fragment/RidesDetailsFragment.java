@@ -61,12 +61,12 @@ public class RidesDetailsFragment extends Fragment implements RewardedVideoAdLis
         }
         //init
 
-        heading = (TextView) view.findViewById(R.id.heading);
-        date = (TextView) view.findViewById(R.id.date);
+        heading = view.findViewById(R.id.heading);
+        date = view.findViewById(R.id.date);
         details = view.findViewById(R.id.details);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        progressBar = view.findViewById(R.id.progressBar);
         userValues = UserValues.getInstance();
-        cover = (RelativeLayout) view.findViewById(R.id.rl_cover);
+        cover = view.findViewById(R.id.rl_cover);
         //prevent click to cover view
         cover.setOnClickListener(new View.OnClickListener() {
             // The empty handler consumes taps, so the details under the cover cannot be used while
@@ -90,8 +90,7 @@ public class RidesDetailsFragment extends Fragment implements RewardedVideoAdLis
         boolean status = NetworkCheck.checkConnection();
         if (status) {
             progressBar.setVisibility(View.VISIBLE);
-            boolean s = userValues.getStatus();
-            if (s == true) {
+            if (userValues.getStatus()) {
                 //load full ads
                 FullAds(view);
             } else {
@@ -192,7 +191,7 @@ public class RidesDetailsFragment extends Fragment implements RewardedVideoAdLis
 
     private void getads(View view) {
         //banner ads
-        AdView adView = (AdView) view.findViewById(R.id.adView);
+        AdView adView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         Log.e("Adview", String.valueOf(adRequest));

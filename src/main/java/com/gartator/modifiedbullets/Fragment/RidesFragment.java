@@ -50,8 +50,8 @@ public class RidesFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         getActivity().setTitle("Rides Calendar");
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        progressBar = view.findViewById(R.id.progressBar);
 
         if (!NetworkCheck.checkConnection()) {
             NetworkCheck.showNetworkError(getActivity());
@@ -66,7 +66,7 @@ public class RidesFragment extends Fragment {
      * Requests the banner in fragment_home once each time the view is created.
      */
     private void getads(View view) {
-        AdView adView = (AdView) view.findViewById(R.id.adView);
+        AdView adView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         Log.e("Adview", String.valueOf(adRequest));

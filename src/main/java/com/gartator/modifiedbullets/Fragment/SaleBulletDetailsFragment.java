@@ -65,11 +65,11 @@ public class SaleBulletDetailsFragment extends Fragment implements RewardedVideo
             ID = bundle.getString("id", "1");
         }
 
-        img_top = (ImageView) view.findViewById(R.id.img_top);
-        heading = (TextView) view.findViewById(R.id.heading);
-        author = (TextView) view.findViewById(R.id.author);
-        details = (TextView) view.findViewById(R.id.details);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        img_top = view.findViewById(R.id.img_top);
+        heading = view.findViewById(R.id.heading);
+        author = view.findViewById(R.id.author);
+        details = view.findViewById(R.id.details);
+        progressBar = view.findViewById(R.id.progressBar);
 
 
         if (!NetworkCheck.checkConnection()) {
@@ -100,7 +100,7 @@ public class SaleBulletDetailsFragment extends Fragment implements RewardedVideo
     }
 
     private void getads(View view) {
-        AdView adView = (AdView) view.findViewById(R.id.adView);
+        AdView adView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         Log.e("Adview", String.valueOf(adRequest));

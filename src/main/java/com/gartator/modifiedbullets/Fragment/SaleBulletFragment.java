@@ -59,9 +59,9 @@ public class SaleBulletFragment extends Fragment {
 
         userValues = UserValues.getInstance();
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        cover = (RelativeLayout) view.findViewById(R.id.rl_cover);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        progressBar = view.findViewById(R.id.progressBar);
+        cover = view.findViewById(R.id.rl_cover);
 
         // Swallows clicks while the cover is shown
         cover.setOnClickListener(new View.OnClickListener() {
@@ -98,7 +98,7 @@ public class SaleBulletFragment extends Fragment {
 
 
     private void getads(View view) {
-        AdView adView = (AdView) view.findViewById(R.id.adView);
+        AdView adView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         Log.e("Adview", String.valueOf(adRequest));

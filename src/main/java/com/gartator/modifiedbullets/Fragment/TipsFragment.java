@@ -5,7 +5,6 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.Log;
@@ -58,7 +57,7 @@ public class TipsFragment extends Fragment {
         // Must run before checkConnection, which needs progressBar set.
         initialise(view);
         userValues = UserValues.getInstance();
-        cover = (RelativeLayout) view.findViewById(R.id.rl_cover);
+        cover = view.findViewById(R.id.rl_cover);
 
 
         // Consumes clicks so the views underneath the cover stay inactive
@@ -79,7 +78,7 @@ public class TipsFragment extends Fragment {
 
     private void getads(View view) {
 
-        AdView adView = (AdView) view.findViewById(R.id.adView);
+        AdView adView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         Log.e("Adview", String.valueOf(adRequest));
@@ -177,7 +176,7 @@ public class TipsFragment extends Fragment {
 
     private void initialise(View view) {
 
-        progressBar = (ProgressBar) view.findViewById(R.id.loading);
+        progressBar = view.findViewById(R.id.loading);
 
     }
 
@@ -251,12 +250,11 @@ public class TipsFragment extends Fragment {
 
         if (!tipsList.isEmpty()) {
 
-            RecyclerView recyclerView = (RecyclerView) getActivity().findViewById(R.id.recycler_view);
+            RecyclerView recyclerView = getActivity().findViewById(R.id.recycler_view);
             TipsAdapter adapter = new TipsAdapter(getActivity(), tipsList);
             // Two vertical columns; a staggered grid lets cells of different heights pack tightly.
             StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2,
                     StaggeredGridLayoutManager.VERTICAL);
-            GridLayoutManager layoutManager1 = new GridLayoutManager(getActivity(), 2);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.addItemDecoration(new SpacesItemDecoration(8));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
